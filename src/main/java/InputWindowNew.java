@@ -119,7 +119,7 @@ public class InputWindowNew extends JDialog {
 
   if (parent != null) {
 
-   parent.getLocationOnScreen();
+   loc = parent.getLocationOnScreen();
 
    loc.translate((750/2) - ((int)size.getWidth()/2),
                  (460/2) - ((int)size.getHeight()/2));
