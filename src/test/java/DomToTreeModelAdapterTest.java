@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -97,8 +98,10 @@ public class DomToTreeModelAdapterTest {
 
   @Test
   public void addExerciseFindsTheStudentByEachCriterion() throws Exception {
-    assertNull(addExercise(0, "1003", "5.5", 2));
-    assertEquals(5.5f, table.getValueAt(2, 4));
+    assertNull(addExercise(0, "1003", "5.5", 1));
+    assertEquals(5.5f, table.getValueAt(2, 3));
+    assertEquals(9.0f, table.getValueAt(2, 4));
+    assertEquals("5.5", gui.getTableModel().getStudent(2).child(3).getDomNode().getFirstChild().getTextContent());
     assertEquals("exercise: 3 * 5.5", selected());
     assertNull(addExercise(1, "john@example.org", "6.5", 3));
     assertEquals(6.5f, table.getValueAt(1, 5));
@@ -201,6 +204,7 @@ public class DomToTreeModelAdapterTest {
     });
     assertEquals("copy.xml", gui.getTitle());
     assertEquals(copy, gui.getFileName());
+    assertTrue(new String(Files.readAllBytes(copy.toPath()), "UTF-8").startsWith(Tags.XML_HEADER + Tags.DTD + "<grades"));
 
     GradesGUI again = TestWindows.open(copy);
     JTable reopened = TestWindows.table(again);
