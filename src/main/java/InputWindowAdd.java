@@ -61,7 +61,7 @@ public class InputWindowAdd extends InputWindowFind {
 
   // After the loop i is one past the last exercise, so i-1 selects the last exercise by default.
   // With no exercises this stays 0.
-  exerciseNumber = exerciseNumber < 1 ? (i-1) : exerciseNumber;
+  exerciseNumber = exerciseNumber < 1 || exerciseNumber >= i ? (i-1) : exerciseNumber;
 
   exerciseBox.addItemListener(new ItemListener() {
    public void itemStateChanged(ItemEvent e) {
@@ -69,8 +69,8 @@ public class InputWindowAdd extends InputWindowFind {
    }
   });                           // anonymous inner class
 
-  // setSelectedIndex throws IllegalArgumentException if the stored number is larger than the
-  // exercise count of this table. Zero gives index -1, which clears the selection.
+  // A stored number beyond the exercise count of this table was reset above. Zero gives index -1,
+  // which clears the selection.
   exerciseBox.setSelectedIndex(exerciseNumber-1);
 
   // When a student node is selected in the tree, its content is prefilled and lookup switches to

@@ -126,6 +126,18 @@ public class DomToTreeModelAdapterTest {
   }
 
   @Test
+  public void addExerciseInANarrowerWindowStartsAtItsLastExercise() throws Exception {
+    assertEquals("4", ((JComboBox) TestWindows.field(new InputWindowAdd(gui, null), "exerciseBox")).getSelectedItem());
+    TestWindows.onEdt(() -> gui = new GradesGUI("2026", "Logic", ""));
+    addStudent("3001", "Eve Moss", "eve@example.org");
+    InputWindowAdd dialog = new InputWindowAdd(gui, gui.tree.getSelectionPath());
+    assertEquals("1", ((JComboBox) TestWindows.field(dialog, "exerciseBox")).getSelectedItem());
+    ((JTextField) TestWindows.field(dialog, "markField")).setText("7");
+    assertNull(TestWindows.message(() -> dialog.commitButton.doClick()));
+    assertEquals(7.0f, TestWindows.table(gui).getValueAt(0, 3));
+  }
+
+  @Test
   public void findSelectsTheStudentByEachCriterion() throws Exception {
     TestWindows.click(gui, "Find student");
     InputWindowFind dialog = TestWindows.showing(InputWindowFind.class);
