@@ -96,7 +96,7 @@ public class PreviewDialog extends JDialog {
 
   }
 
-  catch(Exception e) { }
+  catch(Exception e) { throw new RuntimeException(e.getMessage(), e); }
 
   Point loc = parent.getLocationOnScreen();
 
