@@ -10,6 +10,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 
 /**
  * PreviewDialog class is responsible for HTML mode viewing
@@ -85,6 +86,9 @@ public class PreviewDialog extends JDialog {
    hep.setEditable(false);
 
    hep.setBackground(new Color(192, 192, 255));
+
+   // Opens the page before setPage returns, so a page that cannot be read throws here.
+   ((AbstractDocument) hep.getDocument()).setAsynchronousLoadPriority(-1);
 
    hep.setPage(u);
 
