@@ -92,19 +92,6 @@ public class TableSorter extends TableMap {
     }
   }
 
-  static Class numberClass;
-  static Class dateClass;
-  static Class stringClass;
-  static Class booleanClass;
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
-
   /**
    * Compares two model rows by each sorting column in turn. The first column that differs decides.
    * For descending order only that deciding result is negated.
@@ -143,8 +130,7 @@ public class TableSorter extends TableMap {
 
     // Matches only classes whose direct superclass is Number, such as Integer or Double. A column
     // declared as Number itself falls through to the toString comparison.
-    if (type.getSuperclass() == (numberClass != null ? numberClass :
-        (numberClass = classForName("java.lang.Number")))) {
+    if (type.getSuperclass() == Number.class) {
       double d1 = ((Number) data.getValueAt(row1, column)).doubleValue();
       double d2 = ((Number) data.getValueAt(row2, column)).doubleValue();
       if (d1 < d2)
@@ -153,8 +139,7 @@ public class TableSorter extends TableMap {
         return 1;
       else
         return 0;
-    } else if (type == (dateClass != null ? dateClass :
-        (dateClass = classForName("java.util.Date")))) {
+    } else if (type == Date.class) {
       long n1 = ((Date) data.getValueAt(row1, column)).getTime();
       long n2 = ((Date) data.getValueAt(row2, column)).getTime();
       if (n1 < n2)
@@ -163,8 +148,7 @@ public class TableSorter extends TableMap {
         return 1;
       else
         return 0;
-    } else if (type == (stringClass != null ? stringClass :
-        (stringClass = classForName("java.lang.String")))) {
+    } else if (type == String.class) {
       String s1 = (String) data.getValueAt(row1, column);
       String s2 = (String) data.getValueAt(row2, column);
       // Case-sensitive and ordered by char value, so "B" sorts before "a".
@@ -175,8 +159,7 @@ public class TableSorter extends TableMap {
         return 1;
       else
         return 0;
-    } else if (type == (booleanClass != null ? booleanClass :
-        (booleanClass = classForName("java.lang.Boolean")))) {
+    } else if (type == Boolean.class) {
       Boolean bool1 = (Boolean) data.getValueAt(row1, column);
       boolean b1 = bool1.booleanValue();
       Boolean bool2 = (Boolean) data.getValueAt(row2, column);

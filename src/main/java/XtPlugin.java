@@ -27,16 +27,6 @@ public class XtPlugin {
 
   private static URLClassLoader cl;
 
-  // Loads a class by name, failing with NoClassDefFoundError:
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   // the following method controls:
   // choosing an XSL file (further standard style sheet option)
   // starting the XT file transformation process.
@@ -64,16 +54,16 @@ public class XtPlugin {
       Class destinationImplClass = Class.forName("com.jclark.xsl.sax.FileDestination", false, cl);
       Class destinationClass = Class.forName("com.jclark.xsl.sax.Destination", false, cl);
       Object dest =
-          destinationImplClass.getConstructor(new Class[]{classForName("java.io.File")}).
+          destinationImplClass.getConstructor(new Class[]{File.class}).
               newInstance(new Object[]{gui.getHTMLFileName()});
       // The destination is set before the stylesheet is loaded and the input is parsed. Every
       // reflection failure is rethrown with a "SAX exception: " prefix.
       Method m1 = outputImplClass.getMethod("setDestination", new Class[]{destinationClass});
       m1.invoke(outputMethodHandler, new Object[]{dest});
 
-      Method m2 = xslClass.getMethod("loadStylesheet", new Class[]{classForName("org.xml.sax.InputSource")});
+      Method m2 = xslClass.getMethod("loadStylesheet", new Class[]{InputSource.class});
       m2.invoke(xsl, new Object[]{fileInputSource(stylesheetFile)});
-      Method m3 = xslImplClass.getMethod("parse", new Class[]{classForName("org.xml.sax.InputSource")});
+      Method m3 = xslImplClass.getMethod("parse", new Class[]{InputSource.class});
       m3.invoke(xsl, new Object[]{fileInputSource(gui.getFileName())});
     } catch (Exception e) {
       throw new Exception("SAX exception: " + e.getMessage());
@@ -134,7 +124,7 @@ public class XtPlugin {
       outputMethodHandler = outputImplClass.getConstructor(new Class[]{xslClass}).newInstance(new Object[]{xsl});
 
       // call methods:
-      Method m1 = xslClass.getMethod("setParser", new Class[]{classForName("org.xml.sax.Parser")});
+      Method m1 = xslClass.getMethod("setParser", new Class[]{Parser.class});
       m1.invoke(xsl, new Object[]{parser});
       Method m2 = xslClass.getMethod("setOutputMethodHandler", new Class[]{outputMethodHandlerClass});
       m2.invoke(xsl, new Object[]{outputMethodHandler});
