@@ -66,7 +66,7 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 			case 2: returning = "E-mail"; break;
 			}
 		}
-		else { returning = new StringBuffer("Ex. ").append(new Integer(column - 2).toString()).toString(); }
+		else { returning = "Ex. " + (column - 2); }
 
 		return returning;
 	}
@@ -75,16 +75,16 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 	 * Gives grade text of exercise num (0-based) in the student's first "exam" child. Gives "0.0"
 	 * when there is no exam or the exam is shorter.
 	 */
-	private final String getExercise(int num, TreeAdapterNode root)
+	private final String getExercise(int num, TreeAdapterNode student)
 	{
 		TreeAdapterNode node = null;
 		String grade = "0.0";
 		int i = 0;
 
-		while (i < root.childCount())
+		while (i < student.childCount())
 		{
-			node = root.child(i);
-			if (node.getDomNode().getNodeName().equals("exam"))
+			node = student.child(i);
+			if (node.getDomNode().getNodeName().equals(Tags.EXAM))
 			{	// get the appropriate exercise in the student's exam
 				if (num < node.childCount()) { grade = node.child(num).getContent(); }
 				break;
@@ -119,29 +119,29 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 	public final Object getValueAt(int row, int column)
 	{
 		Object returning = "";
-		TreeAdapterNode temp = (TreeAdapterNode)studentCache.get(row);
+		TreeAdapterNode student = (TreeAdapterNode)studentCache.get(row);
 		// process this student's child nodes
-		for (int j = 0; j < temp.childCount(); j++)
+		for (int j = 0; j < student.childCount(); j++)
 		{
-			TreeAdapterNode node = temp.child(j);
+			TreeAdapterNode node = student.child(j);
 			if (column == 0)
 			{
-				if (node.getDomNode().getNodeName().equals("name"))
+				if (node.getDomNode().getNodeName().equals(Tags.NAME))
 				{
 					returning = node.getContent();
 					break;
 				}
 			}
-			else if (column == 1) { returning = temp.getContent(); break; }
+			else if (column == 1) { returning = student.getContent(); break; }
 			else if (column == 2)
 			{
-				if (node.getDomNode().getNodeName().equals("e-mail"))
+				if (node.getDomNode().getNodeName().equals(Tags.E_MAIL))
 				{
 					returning = node.getContent();
 					break;
 				}
 			}
-			else { returning = new Float(this.getExercise(column - 3, temp)); break; }
+			else { returning = new Float(this.getExercise(column - 3, student)); break; }
 		}
 
 		return returning;
@@ -154,12 +154,12 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 		// find the largest number of exercises over all students
 		for (int i = 0; i < getRowCount(); i++)
 		{
-			TreeAdapterNode temp = getStudent(i);
+			TreeAdapterNode student = getStudent(i);
 			// process this student's exams
-			for (int j = 0; j < getStudent(i).childCount(); j++)
+			for (int j = 0; j < student.childCount(); j++)
 			{
-				TreeAdapterNode node = temp.child(j);
-				if (node.getDomNode().getNodeName().equals("exam"))
+				TreeAdapterNode node = student.child(j);
+				if (node.getDomNode().getNodeName().equals(Tags.EXAM))
 				{
 					// The widest exam of any student sets the column count; shorter exams show
 					// "0.0" in the extra columns.
@@ -171,7 +171,7 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 
 	private final void refreshStudentCache()
 	{
-		TreeAdapterNode temp = null;
+		TreeAdapterNode grades = null;
 		// Cleared first, so with no "grades" node there are no rows. Students from several
 		// "grades" nodes are appended in document order.
 		studentCache.clear();
@@ -179,14 +179,14 @@ public final class DomToTableModelAdapter extends AbstractTableModel
 		// find the grades node to refresh cache
 		for (int i = 0; i < rootNode.childCount(); i++)
 		{
-			temp = rootNode.child(i);
-			if (temp.getDomNode().getNodeName().equals("grades"))
+			grades = rootNode.child(i);
+			if (grades.getDomNode().getNodeName().equals(Tags.GRADES))
 			{
 				// collect the student nodes
-				for (int j = 0; j < temp.childCount(); j++)
+				for (int j = 0; j < grades.childCount(); j++)
 				{
-					TreeAdapterNode node = temp.child(j);
-					if (node.getDomNode().getNodeName().equals("student"))
+					TreeAdapterNode node = grades.child(j);
+					if (node.getDomNode().getNodeName().equals(Tags.STUDENT))
 					{
 						studentCache.add(node);
 					}
