@@ -77,7 +77,7 @@ public class InputWindowAdd extends InputWindowFind {
   // Student ID.
   if (tp != null) {
    TreeAdapterNode tan = (TreeAdapterNode)tp.getLastPathComponent();
-   if (tan.getDomNode().getNodeName().equals("student")) {
+   if (tan.getDomNode().getNodeName().equals(Tags.STUDENT)) {
     inputField.setText(tan.getContent());
     selectionBox.setSelectedIndex(0);
    }
@@ -142,19 +142,17 @@ public class InputWindowAdd extends InputWindowFind {
 
   try {
 
-   GradesGUI g = (GradesGUI)parent;
-
    // The exercise number is 1-based and the index 0-based, so exercise 3 goes to child index 2.
-   TreeAdapterNode student =
-      g.getTreeModel().addExercise(tan, markField.getText(),
+   TreeAdapterNode exam =
+      parent.getTreeModel().addExercise(tan, markField.getText(),
                                 weight, partnerField.getText(), exerciseNumber-1);
 
-   g.scrollTree(student.child(exerciseNumber-1));
+   parent.scrollTree(exam.child(exerciseNumber-1));
 
    // Registers the addition so it can be undone.
-   g.postEdit(new AddExerciseEdit(g, student.child(exerciseNumber-1), exerciseNumber-1));
+   parent.postEdit(new AddExerciseEdit(parent, exam.child(exerciseNumber-1), exerciseNumber-1));
 
-   g.refresh();
+   parent.refresh();
 
   }
   catch(NoSuchStudentException nsse) {
