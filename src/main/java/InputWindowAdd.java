@@ -83,7 +83,7 @@ public class InputWindowAdd extends InputWindowFind {
    }
   }
 
-  Container north = new JPanel();
+  Container west = new JPanel();
   Container center = new JPanel();
 
   // Commit now adds an exercise instead of only searching, and Enter in the input field no longer
@@ -93,20 +93,20 @@ public class InputWindowAdd extends InputWindowFind {
   commitButton.addActionListener(new CommitButtonHandler());
 
   // Four rows, so each label lines up with the input added at the same position below.
-  north.setLayout(new GridLayout(4, 1));
+  west.setLayout(new GridLayout(4, 1));
   center.setLayout(new GridLayout(4, 1));
 
-  north.add(new JLabel("Mark:     "));
-  north.add(new JLabel("Partner:  "));
-  north.add(new JLabel("Weight:   "));
-  north.add(new JLabel("Exercise: "));
+  west.add(new JLabel("Mark:     "));
+  west.add(new JLabel("Partner:  "));
+  west.add(new JLabel("Weight:   "));
+  west.add(new JLabel("Exercise: "));
 
   center.add(markField);
   center.add(partnerField);
   center.add(weightBox);
   center.add(exerciseBox);
 
-  getContentPane().add(BorderLayout.WEST, north);
+  getContentPane().add(BorderLayout.WEST, west);
   getContentPane().add(BorderLayout.CENTER, center);
 
  }

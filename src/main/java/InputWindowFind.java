@@ -68,7 +68,7 @@ public class InputWindowFind extends JDialog {
   parent = (GradesGUI)p;
 
   Container north = new JPanel();
-  Container center = new JPanel();
+  Container south = new JPanel();
 
   setTitle("Look for student");
 
@@ -88,8 +88,8 @@ public class InputWindowFind extends JDialog {
   north.add(selectionBox);
   north.add(inputField);
 
-  center.add(commitButton);
-  center.add(closeButton);
+  south.add(commitButton);
+  south.add(closeButton);
 
   // Pressing Enter in the field searches just like Commit.
   inputField.addActionListener(commitButtonHandler);
@@ -109,7 +109,7 @@ public class InputWindowFind extends JDialog {
   );                            // Window adapter
 
   getContentPane().add(BorderLayout.NORTH, north);
-  getContentPane().add(BorderLayout.SOUTH, center);
+  getContentPane().add(BorderLayout.SOUTH, south);
 
  }
 

@@ -56,7 +56,7 @@ public class InputWindowNew extends JDialog {
 
   setTitle("Enter data required for new file");
 
-  AbstractButton cButton = new JButton("Cancel");
+  AbstractButton cancelButton = new JButton("Cancel");
 
   Container west = new JPanel();
   Container center = new JPanel();
@@ -76,11 +76,11 @@ public class InputWindowNew extends JDialog {
   west.add(new JLabel("Description: "));
 
   south.add(okButton);
-  south.add(cButton);
+  south.add(cancelButton);
 
   okButton.addActionListener(new OkButtonHandler());
 
-  cButton.addActionListener(
+  cancelButton.addActionListener(
 
     new ActionListener() {
 

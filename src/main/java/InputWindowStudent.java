@@ -38,7 +38,7 @@ public class InputWindowStudent extends InputWindowFind {
 
   setTitle("Add new student");
 
-  Container north = new JPanel();
+  Container west = new JPanel();
   Container center = new JPanel();
 
   // Commit now adds a student, and Enter in the ID field no longer triggers anything.
@@ -50,19 +50,19 @@ public class InputWindowStudent extends InputWindowFind {
   selectionBox.setSelectedIndex(0);
   selectionBox.setEnabled(false);
 
-  north.setLayout(new GridLayout(3, 1));
+  west.setLayout(new GridLayout(3, 1));
   center.setLayout(new GridLayout(3, 1));
 
-  north.add(new JLabel("Name:   "));
-  north.add(new JLabel("E-mail: "));
-  north.add(new JLabel("Study:  "));
+  west.add(new JLabel("Name:   "));
+  west.add(new JLabel("E-mail: "));
+  west.add(new JLabel("Study:  "));
 
   center.add(nameField);
   center.add(e_mailField);
   center.add(studyField);
 
   getContentPane().add(BorderLayout.CENTER, center);
-  getContentPane().add(BorderLayout.WEST, north);
+  getContentPane().add(BorderLayout.WEST, west);
 
  }
 
