@@ -41,13 +41,9 @@ public class PreviewDialog extends JDialog {
 
  static class HTMLEditorPane extends JEditorPane {
 
-  private final PreviewDialog dialog;
+  public HTMLEditorPane(String type, String text) {
 
-  public HTMLEditorPane(PreviewDialog dialog, String s, String s1) {
-
-   super(s,s1);
-
-   this.dialog = dialog;
+   super(type, text);
 
   }
 
@@ -61,7 +57,7 @@ public class PreviewDialog extends JDialog {
 
  }
 
- private final HTMLEditorPane hep = new HTMLEditorPane(this, "text/html", "");
+ private final HTMLEditorPane hep = new HTMLEditorPane("text/html", "");
  private static final Cursor handCursor = new Cursor(Cursor.HAND_CURSOR);
  /**
   * Static, so every new dialog overwrites it with its own cursor.
