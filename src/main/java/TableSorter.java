@@ -75,10 +75,8 @@ public class TableSorter extends TableMap {
         int column = tableView.convertColumnIndexToModel(viewColumn);
         if (e.getClickCount() == 1 && column != -1) {
           // shift-click sorts descending
-          boolean shift = (e.getModifiers() & InputEvent.SHIFT_MASK) == 0;
-          // The local named shift is true when Shift is NOT held, and it is passed as the
-          // ascending flag. A plain click sorts ascending and a shift-click sorts descending.
-          sorter.sortByColumn(column, shift);
+          boolean ascending = (e.getModifiers() & InputEvent.SHIFT_MASK) == 0;
+          sorter.sortByColumn(column, ascending);
         }
       }
     };
