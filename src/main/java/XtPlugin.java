@@ -58,13 +58,13 @@ public class XtPlugin {
               newInstance(new Object[]{gui.getHTMLFileName()});
       // The destination is set before the stylesheet is loaded and the input is parsed. Every
       // reflection failure is rethrown with a "SAX exception: " prefix.
-      Method m1 = outputImplClass.getMethod("setDestination", new Class[]{destinationClass});
-      m1.invoke(outputMethodHandler, new Object[]{dest});
+      Method setDestination = outputImplClass.getMethod("setDestination", new Class[]{destinationClass});
+      setDestination.invoke(outputMethodHandler, new Object[]{dest});
 
-      Method m2 = xslClass.getMethod("loadStylesheet", new Class[]{InputSource.class});
-      m2.invoke(xsl, new Object[]{fileInputSource(stylesheetFile)});
-      Method m3 = xslImplClass.getMethod("parse", new Class[]{InputSource.class});
-      m3.invoke(xsl, new Object[]{fileInputSource(gui.getFileName())});
+      Method loadStylesheet = xslClass.getMethod("loadStylesheet", new Class[]{InputSource.class});
+      loadStylesheet.invoke(xsl, new Object[]{fileInputSource(stylesheetFile)});
+      Method parse = xslImplClass.getMethod("parse", new Class[]{InputSource.class});
+      parse.invoke(xsl, new Object[]{fileInputSource(gui.getFileName())});
     } catch (Exception e) {
       throw new Exception("SAX exception: " + e.getMessage());
     }
@@ -124,10 +124,10 @@ public class XtPlugin {
       outputMethodHandler = outputImplClass.getConstructor(new Class[]{xslClass}).newInstance(new Object[]{xsl});
 
       // call methods:
-      Method m1 = xslClass.getMethod("setParser", new Class[]{Parser.class});
-      m1.invoke(xsl, new Object[]{parser});
-      Method m2 = xslClass.getMethod("setOutputMethodHandler", new Class[]{outputMethodHandlerClass});
-      m2.invoke(xsl, new Object[]{outputMethodHandler});
+      Method setParser = xslClass.getMethod("setParser", new Class[]{Parser.class});
+      setParser.invoke(xsl, new Object[]{parser});
+      Method setOutputMethodHandler = xslClass.getMethod("setOutputMethodHandler", new Class[]{outputMethodHandlerClass});
+      setOutputMethodHandler.invoke(xsl, new Object[]{outputMethodHandler});
     } catch (NoClassDefFoundError e) {
       throw e;
     } catch (Exception e) {
