@@ -228,10 +228,10 @@ public class TreeAdapterNode {
         // starIdx > 0, so a leading '*' is not read as a weight separator. "3 * 8" sets weight "3"
         // and text "8".
         if (starIdx > 0) {
-          Attr weightStruct =
+          Attr weightAttr =
               ((Element) domNode).getAttributeNode(Tags.WEIGHT);
           Attr oldAttr =
-              ((Element) domNode).removeAttributeNode(weightStruct);
+              ((Element) domNode).removeAttributeNode(weightAttr);
           oldValue = oldAttr.getValue();
           ((Element) domNode).setAttribute(Tags.WEIGHT,
               inputStr.substring(0, starIdx).trim());
